@@ -47,7 +47,11 @@ public class d_2 {
                     } else {
                         out.getParentFile().mkdirs();
                         try (InputStream in = zipFile.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                            in.transferTo(os);
+                            byte[] buffer = new byte[8192];
+                            int len;
+                            while ((len = in.read(buffer)) != -1) {
+                                os.write(buffer, 0, len);
+                            }
                         }
                     }
                     long now = ++count * 100L / zipFile.size();
