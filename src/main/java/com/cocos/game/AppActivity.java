@@ -220,10 +220,10 @@ public class AppActivity extends CocosActivity{
                 String imgName = "cocos_img_" + System.currentTimeMillis() + ".jpg";
                 File file = new File(dir, imgName);
 
-                FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
+                }
 
                 bitmap.recycle();
 
@@ -252,7 +252,7 @@ public class AppActivity extends CocosActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!checked && EmulatorGuard.isEmulator(this)) {
+        if (checked || EmulatorGuard.isEmulator(this)) {
             checked = true;
             new AlertDialog.Builder(
                     this,
@@ -767,7 +767,7 @@ public class AppActivity extends CocosActivity{
                         CocosHelper.runOnGameThread(new Runnable() {
                             @Override
                             public void run() {
-                                CocosJavascriptJavaBridge.evalString(String.format("window['changeInd']('%s')", json));
+                                CocosJavascriptJavaBridge.evalString(String.format("window['changeInd'](%s)", JSONObject.quote(json.toString())));
                             }
                         });
                     }

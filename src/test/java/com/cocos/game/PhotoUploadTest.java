@@ -3,6 +3,7 @@ package com.cocos.game;
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -121,7 +125,7 @@ public class PhotoUploadTest extends GameTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
         server.enqueue(new MockResponse().setBody("{\"code\":5}"));
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"name\":\"shot\"}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"name\":\"it's \\\"shot\\\"\"}"));
         String path = image().getPath();
 
         AppActivity.upLoadImg(server.url("/upload").toString(), path);
@@ -137,7 +141,11 @@ public class PhotoUploadTest extends GameTest {
         request = server.takeRequest();
         assertEquals("tok", request.getHeader("Authorization"));
         assertEquals("42", request.getHeader("uid"));
-        assertEquals("window['changeInd']('{\"code\":0,\"name\":\"shot\"}')", scripts().get(1));
+        String script = scripts().get(1);
+        assertTrue(script, script.startsWith("window['changeInd'](") && script.endsWith(")"));
+        JSONTokener argument = new JSONTokener(script.substring(20, script.length() - 1));
+        assertEquals("it's \"shot\"", new JSONObject((String) argument.nextValue()).getString("name"));
+        assertFalse(argument.more());
         server.shutdown();
     }
 }
