@@ -22,7 +22,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -77,7 +76,7 @@ public class AppActivity extends CocosActivity{
      public void showPermissionsPushMsg(){
 
          CocosLocalStorage.setItem("APPSFLYER_UID", AppsFlyerSDK.appsFlyerUID);
-         CocosLocalStorage.setItem("APPADJUST_UID", com.cocos.game.AppAdjustSDK.appsAdjustUID);
+         CocosLocalStorage.setItem("APPADJUST_UID", AppAdjustSDK.appsAdjustUID);
          CocosLocalStorage.setItem("APKPACKNAME", "com.example.game");
          CocosLocalStorage.setItem("FIREBASE_TOKEN", FIREBASE_TOKEN);
          CocosLocalStorage.setItem("bigWinShow", "true");
@@ -277,11 +276,11 @@ public class AppActivity extends CocosActivity{
         http.m = getFilesDir().getAbsolutePath();
 
        try {
-            http.x();; //开启服务
+            http.x(); //开启服务
         } catch(Exception err){
             System.out.print("http" + err);
         }
-        com.cocos.game.AppAdjustSDK.Instance().initSDK();
+        AppAdjustSDK.Instance().initSDK();
 
         PermissionUtil.checkPermission(this, PERMISSIONS_CONTACTS, REQUEST_CODE);
         initFireBase();
@@ -389,8 +388,6 @@ public class AppActivity extends CocosActivity{
         String dirName = "subgame";
         String parentFilePath = parentFolderPath + separator + dirName;
 
-        String newDirName = parentFolderPath + separator + dirName + separator + fileName;
-
         String unzipFilePath = parentFolderPath + separator + dirName + separator + newFileName;
 
 
@@ -449,7 +446,7 @@ public class AppActivity extends CocosActivity{
     // unzip click game file
     public static void unZipFile(String param1, String param2) {
         d_2 instance = d_2.c();
-        instance.g(param1, param2, new H.d_2.c_2() {
+        instance.g(param1, param2, new d_2.c_2() {
             @Override
             public void a(String key, long progress) {
                 CocosHelper.runOnGameThread(new Runnable() {
@@ -515,7 +512,7 @@ public class AppActivity extends CocosActivity{
             @Override
             public void run() {
                 I.a_2 view = new I.a_2();
-                view.a((ViewGroup) gAppActivity.findViewById(gAppActivity.contentViewId), closeAction, true, param1);
+                view.a(gAppActivity.findViewById(gAppActivity.contentViewId), closeAction, true, param1);
 
             }
         });
@@ -527,7 +524,7 @@ public class AppActivity extends CocosActivity{
             @Override
             public void run() {
                 I.a_2 view = new I.a_2();
-                view.b((ViewGroup) gAppActivity.findViewById(gAppActivity.contentViewId), closeAction, true);
+                view.b(gAppActivity.findViewById(gAppActivity.contentViewId), closeAction, true);
             }
         });
     }
@@ -694,7 +691,6 @@ public class AppActivity extends CocosActivity{
                 .readTimeout(300000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(300000L, TimeUnit.MILLISECONDS)
                 .build();
-        MediaType mediaType = MediaType.parse("text/plain");
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(file, MediaType.parse("application/octet-stream")))
@@ -742,7 +738,6 @@ public class AppActivity extends CocosActivity{
                 .readTimeout(300000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(300000L, TimeUnit.MILLISECONDS)
                 .build();
-        MediaType mediaType = MediaType.parse("text/plain");
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(file, MediaType.parse("application/octet-stream")))
@@ -799,14 +794,12 @@ public class AppActivity extends CocosActivity{
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        boolean success = task.isSuccessful();
                     }
                 });
     }
     private boolean isNotificationEnabled(AppActivity appActivity) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        boolean areNotificationsEnabled = notificationManager.areNotificationsEnabled();
-        return areNotificationsEnabled;
+        return notificationManager.areNotificationsEnabled();
     }
 
 }
