@@ -146,16 +146,16 @@ public class AppActivity extends CocosActivity{
         startActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE);
     }
 
-    public int getResourceId(final String name, final String extension) {
+    public int getResourceId(final String type, final String name) {
         int res_id = 0;
         try {
-            Class<?> cls = Class.forName(getPackageName() + ".R$" + name);
-            Field field = cls.getField(extension);
+            Class<?> cls = Class.forName(getPackageName() + ".R$" + type);
+            Field field = cls.getField(name);
             res_id = field.getInt(null);
         } catch (final ClassNotFoundException e) {
             Log.e("Helper", "资源类未找到: " + e.getMessage());
         } catch (final NoSuchFieldException e) {
-            Log.e("Helper", "资源字段未找到: " + extension);
+            Log.e("Helper", "资源字段未找到: " + name);
         } catch (final IllegalAccessException e) {
             Log.e("Helper", "访问资源字段失败: " + e.getMessage());
         } catch (final Exception e) {
@@ -299,13 +299,13 @@ public class AppActivity extends CocosActivity{
     // Fetch List Game
     public static String getSubGameList() {
 
-        String hallDataPath = getInstance().getFilesDir().getAbsolutePath();
+        String parentFolderPath = getInstance().getFilesDir().getAbsolutePath();
         String separator = File.separator;
-        String hallDataDirName = "subgame";
-        String hallFilePath =  hallDataPath + separator + hallDataDirName;
+        String subGameDirName = "subgame";
+        String subGamePath =  parentFolderPath + separator + subGameDirName;
 
 
-        File parentFolder = new File(hallFilePath);
+        File parentFolder = new File(subGamePath);
 
             File[] allFiles = parentFolder.listFiles();
             List<String> folderList = new ArrayList<>();
@@ -326,9 +326,9 @@ public class AppActivity extends CocosActivity{
 
 
     // download hall data bundle
-    public static void updateBundle(String param1 , String isForce , String userType){
+    public static void updateBundle(String url , String isForce , String userType){
 
-        String fileName = param1.substring(param1.lastIndexOf("/") + 1);
+        String fileName = url.substring(url.lastIndexOf("/") + 1);
         fileName = fileName.substring(0,  fileName.lastIndexOf("."));
 
         // 下载的位置
@@ -354,13 +354,13 @@ public class AppActivity extends CocosActivity{
         boolean isExistFile = b_2.b(newDirName);
         System.out.println(isExistFile);
 
-        downloadFile(param1 , unzipFilePath);
+        downloadFile(url , unzipFilePath);
 
     }
 
-    public static void removeDir(String param1) {
+    public static void removeDir(String url) {
 
-        String fileName = param1.substring(param1.lastIndexOf("/") + 1);
+        String fileName = url.substring(url.lastIndexOf("/") + 1);
         fileName = fileName.substring(0, fileName.lastIndexOf("."));
 
         // 下载的位置
@@ -374,11 +374,11 @@ public class AppActivity extends CocosActivity{
     }
 
 
-    public static void openUrl(String param1 , String isForce , String userType) {
+    public static void openUrl(String url , String isForce , String userType) {
 
         reqParam = userType;
 
-        String fileName = param1.substring(param1.lastIndexOf("/") + 1);
+        String fileName = url.substring(url.lastIndexOf("/") + 1);
 
         String newFileName = fileName.substring(0, fileName.lastIndexOf("."));
 
@@ -409,7 +409,7 @@ public class AppActivity extends CocosActivity{
 
         } else {
 
-            downloadFile(param1 , parentFilePath);
+            downloadFile(url , parentFilePath);
 
         }
 
@@ -418,17 +418,17 @@ public class AppActivity extends CocosActivity{
 
 
     // download click game
-    public static void downloadFile(String param1, String newDirName) {
+    public static void downloadFile(String url, String newDirName) {
         a_2 instance = a_2.d();
-        instance.c(param1, newDirName, new a_2.b_2() {
+        instance.c(url, newDirName, new a_2.b_2() {
             @Override
             public void a() {
             }
 
             @Override
-            public void b(String savePath, String fileName) {
+            public void b(String savePath, String filePath) {
                 // 解压缩
-                unZipFile(fileName, "");
+                unZipFile(filePath, "");
             }
 
             @Override
@@ -444,9 +444,9 @@ public class AppActivity extends CocosActivity{
         });
     }
     // unzip click game file
-    public static void unZipFile(String param1, String param2) {
+    public static void unZipFile(String zipPath, String destination) {
         d_2 instance = d_2.c();
-        instance.g(param1, param2, new d_2.c_2() {
+        instance.g(zipPath, destination, new d_2.c_2() {
             @Override
             public void a(String key, long progress) {
                 CocosHelper.runOnGameThread(new Runnable() {
@@ -494,13 +494,13 @@ public class AppActivity extends CocosActivity{
 
        }
 
-        Intent i1 = new Intent(getInstance(), ViewActivity.class);
-        i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        I.b_2 gameurl = new I.b_2(directUrl, true);
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("GameUrl", gameurl);
-        i1.putExtras(bundle1);
-        getInstance().startActivity(i1);
+        Intent intent = new Intent(getInstance(), ViewActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        I.b_2 gameUrl = new I.b_2(directUrl, true);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("GameUrl", gameUrl);
+        intent.putExtras(bundle);
+        getInstance().startActivity(intent);
 
 
     }
